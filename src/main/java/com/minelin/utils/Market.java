@@ -1,0 +1,5 @@
+package com.minelin.utils;
+
+public class Market {
+    public static String market="bazaar";
+}
