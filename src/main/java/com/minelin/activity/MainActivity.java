@@ -63,6 +63,12 @@ public class MainActivity extends AppCompatActivity implements FragNavController
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The intro shows until IntroductionActivity stores intro_enable=false as it ends.
+        if (getSharedPreferences("intro", MODE_PRIVATE).getBoolean("intro_enable", true)) {
+            startActivity(new Intent(this, IntroductionActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_main);
 
         Pushe.initialize(this, true);
