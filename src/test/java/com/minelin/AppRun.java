@@ -3,11 +3,14 @@ package com.minelin;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +33,7 @@ public final class AppRun {
     private AppRun() {
     }
 
-    public static Context app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -108,6 +111,12 @@ public final class AppRun {
 
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The title of the dialog fragment shown under a tag (Dialog_show_message, Dialog_pay), or null. */
+    public static String dialogTitle(FragmentActivity activity, String tag) {
+        DialogFragment shown = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return shown == null ? null : text(shown.getDialog().getWindow().getDecorView(), R.id.txt_page_title);
     }
 
     public static void offline() {
