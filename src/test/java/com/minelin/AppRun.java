@@ -8,9 +8,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,6 +76,25 @@ public final class AppRun {
     /** Ends a finished activity as the system does: pause, stop, destroy. */
     public static void destroy(Activity activity) {
         controllers.remove(activity).pause().stop().destroy();
+        idle();
+    }
+
+    /** Draws the screen between looper steps, so that the drawer's slide runs. */
+    public static void settle(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            decor.draw(new Canvas(bitmap));
+            pass(16);
+        }
+    }
+
+    /** Taps the drawer's item at a position (1 is the first item, below the header). */
+    public static void drawerItem(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
+        list.scrollToPosition(position);
+        settle(activity);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }
 

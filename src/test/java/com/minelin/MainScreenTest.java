@@ -8,12 +8,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ComponentName;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,38 +77,19 @@ public class MainScreenTest {
         return null;
     }
 
-    /** Draws the screen between looper steps, so that the drawer's slide runs. */
-    private void settle() {
-        View decor = main.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 60; i++) {
-            decor.draw(new Canvas(bitmap));
-            pass(16);
-        }
-    }
-
-    /** Taps the drawer's item at a position (1 is the first item, below the header). */
-    private void drawerItem(int position) {
-        RecyclerView list = main.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_recycler_view);
-        list.scrollToPosition(position);
-        settle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-    }
-
     @Test
     public void imageViewTogglesTheDrawerAtTheEndSide() {
         click(main, R.id.imageView1);
-        settle();
+        settle(main);
         assertTrue(drawerLayout().isDrawerOpen(Gravity.END));
         click(main, R.id.imageView1);
-        settle();
+        settle(main);
         assertFalse(drawerLayout().isDrawerOpen(Gravity.END));
     }
 
     @Test
     public void drawerRatesTableListsTheRatesResource() {
-        drawerItem(1);
+        drawerItem(main, 1);
         TakhalofatNerkhActivity nerkh = follow();
         ListView list = nerkh.findViewById(R.id.list_nerkh);
         String[] rates = main.getResources().getStringArray(R.array.nerkh_takhalofat);
@@ -125,7 +103,7 @@ public class MainScreenTest {
     @Test
     public void drawerChannelOpensTelegramOrToastsWithoutIt() {
         shadowOf(app()).checkActivities(true);
-        drawerItem(2);
+        drawerItem(main, 2);
         assertNull(nextIntent());
         assertEquals(" برنامه تلگرام را روی دستگاه خود نصب کنید.", toast());
 
@@ -135,7 +113,7 @@ public class MainScreenTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app().getPackageManager()).addActivityIfNotPresent(telegram);
         shadowOf(app().getPackageManager()).addIntentFilterForActivity(telegram, filter);
-        drawerItem(2);
+        drawerItem(main, 2);
         Intent sent = nextIntent();
         assertEquals("org.telegram.messenger", sent.getPackage());
         assertEquals("telegram.me", sent.getData().getHost());
@@ -143,25 +121,25 @@ public class MainScreenTest {
 
     @Test
     public void drawerIntroAppListAndRateLeadToTheirPlaces() {
-        drawerItem(5);
+        drawerItem(main, 5);
         Intent apps = nextIntent();
         assertEquals("com.android.vending", apps.getPackage());
         assertTrue(apps.getData().getPath().contains("developer"));
 
-        drawerItem(6);
+        drawerItem(main, 6);
         assertEquals("با 5 ستاره دلگرمم کنید.", toast());
         Intent rate = nextIntent();
         assertEquals(Intent.ACTION_EDIT, rate.getAction());
         assertEquals("com.minelin", rate.getData().getQueryParameter("id"));
 
-        drawerItem(4);
+        drawerItem(main, 4);
         assertTrue(main.isFinishing());
         assertEquals(IntroductionActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
 
     @Test
     public void drawerAboutShowsVersionAndAppNameInItsFonts() {
-        drawerItem(7);
+        drawerItem(main, 7);
         MaterialDialog about = (MaterialDialog) dialog();
         assertTrue(about.isShowing());
         assertEquals(main.getString(R.string.app_name), about.getTitleView().getText().toString());
@@ -179,7 +157,7 @@ public class MainScreenTest {
 
     @Test
     public void exitDialogFromDrawerAndBack() {
-        drawerItem(8);
+        drawerItem(main, 8);
         Dialog exit = exitDialog();
         exit.findViewById(R.id.button6).performClick();
         idle();
