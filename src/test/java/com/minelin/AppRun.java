@@ -61,7 +61,7 @@ public final class AppRun {
 
     /** The Intent the app sent last, or null. */
     public static Intent nextIntent() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(app()).getNextStartedActivity();
     }
 
     /** Starts the activity the app asked for last. */

@@ -118,13 +118,26 @@ public class FinesTest {
         assertEquals("87654321", field().getText().toString());
     }
 
-    /** Plays the inquiry page at its edge: it loads, then the app's scripts and callbacks run. */
-    private WebView loadPage() {
-        WebView web = captcha().getDialog().findViewById(R.id.webView);
+    /** Plays a page load at the WebView's edge: its client hears the page start and finish. */
+    private static void pageLoads(WebView web) {
         ShadowWebView page = shadowOf(web);
-        assertTrue(page.getLastLoadedUrl().contains("pageid=2371666"));
         page.getWebViewClient().onPageStarted(web, page.getLastLoadedUrl(), null);
         page.getWebViewClient().onPageFinished(web, page.getLastLoadedUrl());
+    }
+
+    /** The inquiry page loads in the captcha dialog, and the app's scripts prepare it. */
+    private WebView loadPage() {
+        WebView web = captcha().getDialog().findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("pageid=2371666"));
+        pageLoads(web);
+        return web;
+    }
+
+    /** A good barcode and captcha sent from tab 1: the page is waiting to answer. */
+    private WebView submitted() {
+        inquire("12345678");
+        WebView web = loadPage();
+        submit("4321");
         return web;
     }
 
@@ -137,9 +150,8 @@ public class FinesTest {
 
     /** The page answers: its body comes back through the HtmlViewer interface. */
     private void answer(WebView web, String body) throws Exception {
+        pageLoads(web);
         ShadowWebView page = shadowOf(web);
-        page.getWebViewClient().onPageStarted(web, page.getLastLoadedUrl(), null);
-        page.getWebViewClient().onPageFinished(web, page.getLastLoadedUrl());
         assertTrue(page.getLastEvaluatedJavascript().contains("HtmlViewer.showHTML"));
         Object viewer = page.getJavascriptInterface("HtmlViewer");
         Method showHtml = viewer.getClass().getMethod("showHTML", String.class);
@@ -174,9 +186,7 @@ public class FinesTest {
     }
 
     private void pageSays(String body, String title) throws Exception {
-        inquire("12345678");
-        WebView web = loadPage();
-        submit("4321");
+        WebView web = submitted();
         answer(web, body);
         assertNull(captcha());
         assertEquals(title, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -191,9 +201,7 @@ public class FinesTest {
 
     @Test
     public void pageAlertShowsItsMessage() {
-        inquire("12345678");
-        WebView web = loadPage();
-        submit("4321");
+        WebView web = submitted();
         JsResult confirm = new JsResult(new JsResult.ResultReceiver() {
             @Override
             public void onJsResultComplete(JsResult result) {
@@ -209,9 +217,7 @@ public class FinesTest {
 
     /** From tab 1 to the result screen, with the page's body; waits for asyncTaskFour. */
     private TakhalofatActivity result(String body) throws Exception {
-        inquire("12345678");
-        WebView web = loadPage();
-        submit("4321");
+        WebView web = submitted();
         answer(web, body);
         TakhalofatActivity screen = follow();
         waitFor(() -> !asyncTaskFour.dialog.isShowing());
