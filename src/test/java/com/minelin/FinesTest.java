@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -148,7 +149,10 @@ public class FinesTest {
         idle();
     }
 
-    /** The page answers: its body comes back through the HtmlViewer interface. */
+    /**
+     * The page answers: its body comes back through the HtmlViewer interface, on a thread of the
+     * WebView's own as on a device, not the main thread.
+     */
     private void answer(WebView web, String body) throws Exception {
         pageLoads(web);
         ShadowWebView page = shadowOf(web);
@@ -156,7 +160,19 @@ public class FinesTest {
         Object viewer = page.getJavascriptInterface("HtmlViewer");
         Method showHtml = viewer.getClass().getMethod("showHTML", String.class);
         showHtml.setAccessible(true);
-        showHtml.invoke(viewer, body);
+        Throwable[] failure = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                showHtml.invoke(viewer, body);
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        if (failure[0] != null) {
+            throw new AssertionError(failure[0]);
+        }
         idle();
     }
 
@@ -197,6 +213,17 @@ public class FinesTest {
     public void pageBodiesOfDeniedAccessAndWrongCaptchaWarn() throws Exception {
         pageSays("<p>access deny</p>", "هشدار راهور");
         pageSays("<p> متن درون تصویر اشتباه وارد شده است</p>", "هشدار");
+    }
+
+    @Test
+    public void pageWithoutAMarkerClosesTheProgressAndShowsThePageAgain() throws Exception {
+        WebView web = submitted();
+        Dialog progress = dialog();
+        assertEquals(View.INVISIBLE, web.getVisibility());
+        answer(web, "<p>سامانه در دسترس نیست</p>");
+        assertFalse(progress.isShowing());
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertNotNull(captcha());
     }
 
     @Test
@@ -247,9 +274,12 @@ public class FinesTest {
     }
 
     @Test
-    public void brokenPageShowsTheOutageDialog() throws Exception {
+    public void brokenPageShowsTheOutageDialogAndAnEmptyTableNoFines() throws Exception {
         TakhalofatActivity screen = result("<span id=SpnSumPrices></span>");
         assertEquals("اختلال در سامانه", dialogTitle(screen, "Dialog_show_message"));
+        TakhalofatActivity none = result(RESULT.substring(0, RESULT.indexOf("<tbody>") + 7) + "</tbody></table>");
+        assertEquals("هیچ خلافی یافت نشد", dialogTitle(none, "Dialog_show_message"));
+        assertEquals("12", text(none.getWindow().getDecorView(), R.id.textView_plak_part1));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.minelin.AppRun.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 
@@ -19,8 +20,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 
 /** Tab 2 (accidents by VIN), tab 3 (negative points by licence number) and their suggestions. */
@@ -66,7 +70,8 @@ public class InquiryTabsTest {
     private NegativeGradeActivity negativePoints(String number) throws InterruptedException {
         inquire(R.id.tab_three, R.id.tab1_editText_gavahinameh, number);
         NegativeGradeActivity screen = follow();
-        Dialog progress = dialog();
+        // The last progress dialog shown, as the answer may already have put another dialog on top.
+        Dialog progress = ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof ProgressDialog).reduce((first, last) -> last).get();
         waitFor(() -> !progress.isShowing());
         return screen;
     }
@@ -99,9 +104,21 @@ public class InquiryTabsTest {
     }
 
     @Test
-    public void negativePointsShowTheOutageDialogWhenTheSiteIsDownOrOffline() throws Exception {
+    public void negativePointsShowTheOutageDialogWhenTheSiteIsDownFailsOrOffline() throws Exception {
         NegativeGradeActivity down = negativePoints("1234567890");
         assertEquals("اختلال در سامانه", dialogTitle(down, "Dialog_show_message"));
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            NegativeGradeActivity failed = negativePoints("1234567890");
+            assertEquals("اختلال در سامانه", dialogTitle(failed, "Dialog_show_message"));
+        } finally {
+            failing.stop(0);
+        }
         offline();
         inquire(R.id.tab_three, R.id.tab1_editText_gavahinameh, "1234567890");
         NegativeGradeActivity offline = follow();

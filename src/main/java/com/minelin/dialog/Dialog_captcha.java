@@ -1,6 +1,7 @@
 package com.minelin.dialog;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -201,41 +202,55 @@ public class Dialog_captcha extends DialogFragment {
         }
 
         @JavascriptInterface
-        public void showHTML(String html) {
-            if (pageLoading > 0) {
-                // The blocked-access text is checked before the result markers, and it ends the
-                // flow with a warning.
-                if (html.contains("access deny")) {
-                    if (dialog.isShowing()) {
-                        dialog.dismiss();
-                    }
-                    Dialog_captcha.this.dismiss();
-                    new AlertDialog.Builder(ctx).setTitle("هشدار راهور").setMessage("به علت اینکه در بازه زمانی کوتاه درخواست های متعدد فرستاده اید,سایت راهور دسترسی شما را مسدود کرده است.(لطفا زمان دیگری درخواست خود را ارسال کنید)")
-                            .setPositiveButton("بستن", null).setCancelable(false).create().show();
-                } else {
-                    if (html.contains("SpnSumPrices")) {
-                        // On success the progress dialog is handed over instead of dismissed, so
-                        // it stays visible while TakhalofatActivity starts.
-                        asyncTaskFour.dialog = dialog;
-                        Dialog_captcha.this.dismiss();
-                        Intent frm=new Intent(getActivity(), TakhalofatActivity.class);
-                        frm.putExtra("barcode",barcode);
-                        frm.putExtra("html",html);
-                        startActivity(frm);
-                    }
-                    // Checked independently of the success marker, so a page containing both
-                    // markers triggers both branches.
-                    if (html.contains(" متن درون تصویر اشتباه وارد شده است")) {
-                        if (dialog.isShowing()) {
-                            dialog.dismiss();
-                        }
-                        Dialog_captcha.this.dismiss();
-                        new AlertDialog.Builder(ctx).setTitle("هشدار").setMessage("خطایی رخ داده است..لطفا اطلاعات را به درستی وارد کنید و دوباره امتحان کنید.")
-                                .setPositiveButton("بستن", null).setCancelable(false).create().show();
+        public void showHTML(final String html) {
+            // The WebView calls this on a thread of its own; dialogs and views belong to the
+            // main thread.
+            ((Activity) ctx).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (pageLoading > 0) {
+                        // The blocked-access text is checked before the result markers, and it ends the
+                        // flow with a warning.
+                        if (html.contains("access deny")) {
+                            if (dialog.isShowing()) {
+                                dialog.dismiss();
+                            }
+                            Dialog_captcha.this.dismiss();
+                            new AlertDialog.Builder(ctx).setTitle("هشدار راهور").setMessage("به علت اینکه در بازه زمانی کوتاه درخواست های متعدد فرستاده اید,سایت راهور دسترسی شما را مسدود کرده است.(لطفا زمان دیگری درخواست خود را ارسال کنید)")
+                                    .setPositiveButton("بستن", null).setCancelable(false).create().show();
+                        } else {
+                            if (html.contains("SpnSumPrices")) {
+                                // On success the progress dialog is handed over instead of dismissed, so
+                                // it stays visible while TakhalofatActivity starts.
+                                asyncTaskFour.dialog = dialog;
+                                Dialog_captcha.this.dismiss();
+                                Intent frm=new Intent(getActivity(), TakhalofatActivity.class);
+                                frm.putExtra("barcode",barcode);
+                                frm.putExtra("html",html);
+                                startActivity(frm);
+                            }
+                            // Checked independently of the success marker, so a page containing both
+                            // markers triggers both branches.
+                            if (html.contains(" متن درون تصویر اشتباه وارد شده است")) {
+                                if (dialog.isShowing()) {
+                                    dialog.dismiss();
+                                }
+                                Dialog_captcha.this.dismiss();
+                                new AlertDialog.Builder(ctx).setTitle("هشدار").setMessage("خطایی رخ داده است..لطفا اطلاعات را به درستی وارد کنید و دوباره امتحان کنید.")
+                                        .setPositiveButton("بستن", null).setCancelable(false).create().show();
 
+                            } else if (!html.contains("SpnSumPrices")) {
+                                // A page with neither marker: the progress dialog closes and the
+                                // WebView shows that page again.
+                                if (dialog.isShowing()) {
+                                    dialog.dismiss();
+                                }
+                                webView.setVisibility(View.VISIBLE);
+                            }
+                        }
                     }
                 }
-            }
+            });
         }
     }
 

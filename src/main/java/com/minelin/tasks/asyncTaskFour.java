@@ -107,7 +107,7 @@ public class asyncTaskFour extends AsyncTask<Void, Integer, Void> {
 
 
         try {
-            if (dialog.isShowing()) {
+            if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
 
@@ -120,7 +120,7 @@ public class asyncTaskFour extends AsyncTask<Void, Integer, Void> {
             } else {
 
 
-                if (elems != null) {
+                if (elems != null && elems.size() > 0) {
 
                     YoYo.with(Techniques.FadeInUp).playOn((LinearLayout) rootView.findViewById(R.id.layout_plk));
 

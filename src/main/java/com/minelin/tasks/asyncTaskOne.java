@@ -112,7 +112,7 @@ public class asyncTaskOne extends AsyncTask<Void, Integer, Void> {
             error = e.toString();
 
         } catch (Exception e) {
-
+            hasError = true;
             error = e.toString();
 
         }
@@ -136,7 +136,7 @@ public class asyncTaskOne extends AsyncTask<Void, Integer, Void> {
             } else {
 
 
-                if (elems != null) {
+                if (elems != null && elems.size() > 0) {
 
                     YoYo.with(Techniques.FadeInUp).playOn((LinearLayout) rootView.findViewById(R.id.layout_plk));
 

@@ -54,7 +54,7 @@ public class asyncTaskThree extends AsyncTask<Void,Integer,Void> {
         }catch(SocketTimeoutException | SocketException ex){
             hasError=true;
         }catch (Exception ex){
-
+            hasError=true;
         }
         return null;
     }

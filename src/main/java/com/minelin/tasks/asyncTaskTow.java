@@ -10,7 +10,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 public class asyncTaskTow extends AsyncTask<Void,Integer,Void> {
-    private String vin_number,url="http://estelam.rahvar120.ir/index.jsp?siteid=1&pageid=2554&vin=[replace]&duration=222&aform=add108[replace]&duration=319&aform=add107";
+    private String vin_number,url="http://estelam.rahvar120.ir/index.jsp?siteid=1&pageid=2554&vin=[replace]&duration=222&aform=add108&duration=319&aform=add107";
     private Context context;
     private View rootView;
     private Document document;
