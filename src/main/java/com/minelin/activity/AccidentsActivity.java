@@ -31,7 +31,7 @@ public class AccidentsActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void bindView() {
-        this.img_back = (ImageView) findViewById(R.id.imageView1);
+        this.img_back = findViewById(R.id.imageView1);
     }
 
     @Override

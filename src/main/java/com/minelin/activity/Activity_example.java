@@ -31,8 +31,8 @@ public class Activity_example extends AppCompatActivity implements View.OnClickL
     }
 
     public void bindView() {
-        this.img_back = (ImageView) findViewById(R.id.imageView1);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        this.img_back = findViewById(R.id.imageView1);
+        this.recyclerView = findViewById(R.id.recycler_view);
     }
 
     @Override

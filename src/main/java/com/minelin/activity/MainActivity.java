@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements FragNavController
 
         Pushe.initialize(this, true);
 
-        BottomBar bottomBar = (BottomBar) findViewById(R.id.bottomBar);
+        BottomBar bottomBar = findViewById(R.id.bottomBar);
         // Every selection builds a new fragment and replaces the container, so the previous tab's
         // state is not kept.
         bottomBar.setOnTabSelectListener(new OnTabSelectListener() {
@@ -211,7 +211,7 @@ public class MainActivity extends AppCompatActivity implements FragNavController
                 .withSavedInstance(savedInstanceState)
                 .build();
 
-        ImageView img = (ImageView) findViewById(R.id.imageView1);
+        ImageView img = findViewById(R.id.imageView1);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

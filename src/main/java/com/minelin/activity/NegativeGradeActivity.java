@@ -38,7 +38,7 @@ public class NegativeGradeActivity extends AppCompatActivity implements View.OnC
 
     public void bindView() {
 
-        img_back = (ImageView) findViewById(R.id.imageView1);
+        img_back = findViewById(R.id.imageView1);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class NegativeGradeActivity extends AppCompatActivity implements View.OnC
 
         img_back.setOnClickListener(this);
 
-        TextView txt = (TextView) findViewById(R.id.textView5);
+        TextView txt = findViewById(R.id.textView5);
         // A missing extra gives null, which TextView shows as empty text.
         txt.setText(getIntent().getStringExtra("gavahiname"));
 

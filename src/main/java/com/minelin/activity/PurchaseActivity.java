@@ -34,8 +34,8 @@ public class PurchaseActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public void bindView() {
-        img_back = (ImageView) findViewById(R.id.imageView1);
-        btn_buy = (Button) findViewById(R.id.btn_buy);
+        img_back = findViewById(R.id.imageView1);
+        btn_buy = findViewById(R.id.btn_buy);
     }
 
     @Override

@@ -29,9 +29,9 @@ public class TakhalofatActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void bindView() {
-        img_back = (ImageView) findViewById(R.id.imageView1);
-        btn_buy = (Button) findViewById(R.id.btn_buy);
-        btn_example = (Button) findViewById(R.id.btn_example);
+        img_back = findViewById(R.id.imageView1);
+        btn_buy = findViewById(R.id.btn_buy);
+        btn_example = findViewById(R.id.btn_example);
     }
 
     @Override

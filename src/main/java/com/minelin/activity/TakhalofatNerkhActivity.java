@@ -27,8 +27,8 @@ public class TakhalofatNerkhActivity extends AppCompatActivity implements View.O
     }
 
     public void bindView() {
-        img_back = (ImageView) findViewById(R.id.imageView1);
-        list_nerkh = (ListView) findViewById(R.id.list_nerkh);
+        img_back = findViewById(R.id.imageView1);
+        list_nerkh = findViewById(R.id.list_nerkh);
     }
 
     @Override

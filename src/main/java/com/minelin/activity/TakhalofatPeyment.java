@@ -26,9 +26,9 @@ public class TakhalofatPeyment extends AppCompatActivity implements View.OnClick
     }
 
     public void bindView() {
-        img_back = (ImageView) findViewById(R.id.imageView1);
-        txt_id = (TextView) findViewById(R.id.textView1);
-        txt_pay_id = (TextView) findViewById(R.id.textView2);
+        img_back = findViewById(R.id.imageView1);
+        txt_id = findViewById(R.id.textView1);
+        txt_pay_id = findViewById(R.id.textView2);
     }
 
     @Override

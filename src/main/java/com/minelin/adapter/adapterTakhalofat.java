@@ -73,13 +73,13 @@ public class adapterTakhalofat extends RecyclerView.Adapter<adapterTakhalofat.My
 
         public MyViewHolder_khalafi(View v) {
             super(v);
-            txt1 = (TextView) v.findViewById(R.id.textView1);
-            txt2 = (TextView) v.findViewById(R.id.textView2);
-            txt3 = (TextView) v.findViewById(R.id.textView3);
-            txt4 = (TextView) v.findViewById(R.id.textView4);
-            txt5 = (TextView) v.findViewById(R.id.textView5);
-            txt6 = (TextView) v.findViewById(R.id.textView6);
-            btn_pay = (Button) v.findViewById(R.id.btn_pay);
+            txt1 = v.findViewById(R.id.textView1);
+            txt2 = v.findViewById(R.id.textView2);
+            txt3 = v.findViewById(R.id.textView3);
+            txt4 = v.findViewById(R.id.textView4);
+            txt5 = v.findViewById(R.id.textView5);
+            txt6 = v.findViewById(R.id.textView6);
+            btn_pay = v.findViewById(R.id.btn_pay);
             btn_pay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -81,10 +81,10 @@ public class Dialog_captcha extends DialogFragment {
         builder.setCancelable(false);
         builder.setView(dialogView);
         rootContext = getActivity();
-        editTextCaptcha = (EditText) dialogView.findViewById(R.id.editText_captcha);
-        btn_sumbit = (Button) dialogView.findViewById(R.id.btn_sumbit);
-        lbl_warning = (TextView) dialogView.findViewById(R.id.tab1_lbl_warning);
-        webView = (WebView) dialogView.findViewById(R.id.webView);
+        editTextCaptcha = dialogView.findViewById(R.id.editText_captcha);
+        btn_sumbit = dialogView.findViewById(R.id.btn_sumbit);
+        lbl_warning = dialogView.findViewById(R.id.tab1_lbl_warning);
+        webView = dialogView.findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         // The injected scripts call window.HtmlViewer.showHTML, so this name and that script must
         // match.

@@ -38,9 +38,9 @@ public class Dialog_exit extends DialogFragment {
         builder.setCancelable(false);
         builder.setView(dialogView);
 
-        layout_rate = (LinearLayout) dialogView.findViewById(R.id.layout_rate);
-        btn_cancle = (Button) dialogView.findViewById(R.id.button6);
-        btn_exit = (Button) dialogView.findViewById(R.id.button4);
+        layout_rate = dialogView.findViewById(R.id.layout_rate);
+        btn_cancle = dialogView.findViewById(R.id.button6);
+        btn_exit = dialogView.findViewById(R.id.button4);
 
         // The swing animation plays once, for 1500 ms, each time the dialog is built.
         YoYo.with(Techniques.Swing).duration(1500).playOn(layout_rate);

@@ -38,9 +38,9 @@ public class Dialog_pay extends DialogFragment {
         builder.setCancelable(false);
         builder.setView(dialogView);
 
-        btn_cancle = (TextView) dialogView.findViewById(R.id.textView42);
-        txt_error_title = (TextView) dialogView.findViewById(R.id.txt_page_title);
-        txt_error_message = (TextView) dialogView.findViewById(R.id.textView43);
+        btn_cancle = dialogView.findViewById(R.id.textView42);
+        txt_error_title = dialogView.findViewById(R.id.txt_page_title);
+        txt_error_message = dialogView.findViewById(R.id.textView43);
         txt_error_title.setText(error_title);
         txt_error_message.setText(error_message);
 

@@ -9,7 +9,6 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -122,14 +121,14 @@ public class asyncTaskFour extends AsyncTask<Void, Integer, Void> {
 
                 if (elems != null && elems.size() > 0) {
 
-                    YoYo.with(Techniques.FadeInUp).playOn((LinearLayout) rootView.findViewById(R.id.layout_plk));
+                    YoYo.with(Techniques.FadeInUp).playOn(rootView.findViewById(R.id.layout_plk));
 
 
                     Toast.makeText(context, elems.size() + " مورد تخلف.", Toast.LENGTH_LONG).show();
                     ((TextView) rootView.findViewById(R.id.textView_khalafi_count)).setText("تعداد تخلف : " + elems.size());
                     ((TextView) rootView.findViewById(R.id.textView_sum_price)).setText("مبلغ کل : " + sumPrice + " ریال");
 
-                    RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+                    RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
                     adapterTakhalofat mAdapter = new adapterTakhalofat(context, data, "default");
 
                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);

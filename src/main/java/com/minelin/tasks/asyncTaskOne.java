@@ -9,7 +9,6 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -138,7 +137,7 @@ public class asyncTaskOne extends AsyncTask<Void, Integer, Void> {
 
                 if (elems != null && elems.size() > 0) {
 
-                    YoYo.with(Techniques.FadeInUp).playOn((LinearLayout) rootView.findViewById(R.id.layout_plk));
+                    YoYo.with(Techniques.FadeInUp).playOn(rootView.findViewById(R.id.layout_plk));
 
 
                     Toast.makeText(context, elems.size() + " مورد تخلف.", Toast.LENGTH_LONG).show();
@@ -146,7 +145,7 @@ public class asyncTaskOne extends AsyncTask<Void, Integer, Void> {
                         ((TextView) rootView.findViewById(R.id.textView_sum_price)).setText("مبلغ کل : " + sumPrice + " ریال");
 
 
-                    RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+                    RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
                     adapterTakhalofat mAdapter = new adapterTakhalofat(context, data, "default");
 
                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
