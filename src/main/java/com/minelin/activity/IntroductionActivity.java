@@ -20,8 +20,7 @@ public class IntroductionActivity extends IntroActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Mode 0 is MODE_PRIVATE, so only this app reads the "intro" preferences.
-        SharedPreferences sp = getSharedPreferences("intro", 0);
+        SharedPreferences sp = getSharedPreferences("intro", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Runs on every destroy of this activity, however the intro ended, so intro_enable is
         // always false afterwards.

@@ -87,7 +87,7 @@ public class Tab2Fragment extends Fragment implements View.OnClickListener {
                 if(this.txt_vin.getText().toString().equals("")){
                     Toast.makeText(getActivity(),"شماره VIN را وارد کنید",Toast.LENGTH_SHORT).show();
                 }else if(this.txt_vin.getText().toString().length()<17){
-                    Toast.makeText(getActivity(),"شماره vin باید 17 رقمی باشد.",0).show();
+                    Toast.makeText(getActivity(),"شماره vin باید 17 رقمی باشد.",Toast.LENGTH_SHORT).show();
                 }else{
 
                     // Navigation is deferred until the 200 ms animation ends. No connectivity
