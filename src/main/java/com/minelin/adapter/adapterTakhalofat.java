@@ -38,8 +38,7 @@ public class adapterTakhalofat extends RecyclerView.Adapter<adapterTakhalofat.My
         }
 
         @Override
-        public void onBindViewHolder(MyViewHolder_khalafi holder_khalafi, int pos) {
-            int index=pos;
+        public void onBindViewHolder(MyViewHolder_khalafi holder_khalafi, int index) {
             holder_khalafi.txt1.setText("نوع تخلف : " + khalafi_list[index][0]);
             holder_khalafi.txt2.setText("شرح تخلف : " + khalafi_list[index][1]);
             holder_khalafi.txt3.setText("کد تخلف : " + khalafi_list[index][2]);

@@ -48,7 +48,7 @@ public class Dialog_exit extends DialogFragment {
         btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                (getActivity()).finish();
+                getActivity().finish();
             }
         });
         btn_cancle.setOnClickListener(new View.OnClickListener() {

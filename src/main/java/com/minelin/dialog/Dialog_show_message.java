@@ -50,7 +50,7 @@ public class Dialog_show_message extends DialogFragment {
                 // Dismissed first, then the host is finished, so closing the message also leaves
                 // the screen.
                 dismiss();
-                (getActivity()).finish();
+                getActivity().finish();
             }
         });
 

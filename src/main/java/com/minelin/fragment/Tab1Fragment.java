@@ -38,8 +38,7 @@ public class Tab1Fragment extends Fragment implements View.OnClickListener {
     private AutoCompleteTextView txt_barcode;
 
     public static Tab1Fragment newInstance() {
-        Tab1Fragment fragment = new Tab1Fragment();
-        return fragment;
+        return new Tab1Fragment();
     }
 
 
@@ -57,7 +56,7 @@ public class Tab1Fragment extends Fragment implements View.OnClickListener {
                 resultCode, data);
         if(result != null) {
             if(result.getContents() != null) {
-                txt_barcode.setText(result.getContents().toString());
+                txt_barcode.setText(result.getContents());
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -67,8 +66,7 @@ public class Tab1Fragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_tab1, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_tab1, container, false);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class Tab2Fragment extends Fragment implements View.OnClickListener {
     private AutoCompleteTextView txt_vin;
 
     public static Tab2Fragment newInstance() {
-        Tab2Fragment fragment = new Tab2Fragment();
-        return fragment;
+        return new Tab2Fragment();
     }
 
 
@@ -43,8 +42,7 @@ public class Tab2Fragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_tab3, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_tab3, container, false);
     }
 
     @Override

@@ -33,15 +33,13 @@ public class Tab3Fragment extends Fragment implements View.OnClickListener {
     private AutoCompleteTextView txt_gavahinameh;
 
     public static Tab3Fragment newInstance() {
-        Tab3Fragment fragment = new Tab3Fragment();
-        return fragment;
+        return new Tab3Fragment();
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_tab2, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_tab2, container, false);
     }
 
 

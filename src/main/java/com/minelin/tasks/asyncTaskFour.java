@@ -55,14 +55,12 @@ public class asyncTaskFour extends AsyncTask<Void, Integer, Void> {
     @Override
     protected Void doInBackground(Void... params) {
 
-        String response = "";
-
         try {
             document = Jsoup.parse(html);
 
 
-            pelak_p1 = document.select("div[id=p1]").first().text().toString().replaceAll("\u0640\u0640", "");
-            pelak_p2 = document.select("div[id=p2]").first().text().toString();
+            pelak_p1 = document.select("div[id=p1]").first().text().replaceAll("\u0640\u0640", "");
+            pelak_p2 = document.select("div[id=p2]").first().text();
 
             elems = document.select("table[id=t1] tbody").select("tr");
             if (elems.size() > 0) {
@@ -94,7 +92,7 @@ public class asyncTaskFour extends AsyncTask<Void, Integer, Void> {
 
 
         } catch (Exception e) {
-            error = e.toString() + "----" + response;
+            error = e.toString();
             hasError = true;
 
         }

@@ -70,8 +70,8 @@ public class asyncTaskOne extends AsyncTask<Void, Integer, Void> {
             document = Jsoup.connect(url).data("BAR_KD", barcode).referrer(referer).post();
 
 
-            pelak_p1 = document.select("div[id=p1]").first().text().toString().replaceAll("\u0640\u0640", "");
-            pelak_p2 = document.select("div[id=p2]").first().text().toString();
+            pelak_p1 = document.select("div[id=p1]").first().text().replaceAll("\u0640\u0640", "");
+            pelak_p2 = document.select("div[id=p2]").first().text();
 
             elems = document.select("table[id=t1] tbody").select("tr");
             if (elems.size() > 0) {

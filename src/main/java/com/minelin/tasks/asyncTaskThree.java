@@ -63,13 +63,13 @@ public class asyncTaskThree extends AsyncTask<Void,Integer,Void> {
     protected void onPostExecute(Void aVoid) {
              if(dialog.isShowing())
                  dialog.dismiss();
-            if(hasError==true) {
+            if(hasError) {
                 Dialog_show_message di = new Dialog_show_message();
                 di.setError("اختلال در سامانه", "در حال حاضر سامانه استعلام دچار اختلال شده است و هیچ پاسخی بر نمی گرداند.در چنین مواقعی صبور باشید و سعی کنید حداقل 1 ساعت دیگر اقدام کنید.( بعضی مواقع به علت شلوغی در سامانه استعلام , دچار اختلال میشود و ممکن است ساعت ها طول بکشد)");
                 di.setCancelable(false);
                 di.show(((AppCompatActivity) context).getSupportFragmentManager(), "Dialog_show_message");
             }else if(lst_data.size()>0){
-                if(!lst_data.get(1).isEmpty() && Character.isDigit( lst_data.get(1).toString().toCharArray()[0])){
+                if(!lst_data.get(1).isEmpty() && Character.isDigit( lst_data.get(1).toCharArray()[0])){
                     ((TextView)rootView.findViewById(R.id.textView5)).setText(gavahiname_number);
                     ((TextView)rootView.findViewById(R.id.textView6)).setText(lst_data.get(1));
                     ((TextView)rootView.findViewById(R.id.textView7)).setText(lst_data.get(2));
