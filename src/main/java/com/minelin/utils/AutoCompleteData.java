@@ -6,32 +6,28 @@ import android.widget.Toast;
 
 public class AutoCompleteData {
     public static void add(Context ctx,String type,String value){
-        SharedPreferences sp_khalafi = ctx.getSharedPreferences("autoComplete",Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sp_khalafi.edit();
-        String fildName=new String();
+        SharedPreferences sp = ctx.getSharedPreferences("autoComplete",Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
         if(ckeckValue(ctx,type,value)){
             int counter;
             switch (type) {
                 case "khalafi":
-                    counter=sp_khalafi.getInt("countKhalafi",0);
-                    fildName="khalafi"+counter;
-                    editor.putString(fildName, value);
+                    counter=sp.getInt("countKhalafi",0);
+                    editor.putString("khalafi"+counter, value);
                     counter++;
                     editor.putInt("countKhalafi", counter);
                     editor.commit();
                     break;
                 case "tasadofat":
-                    counter=sp_khalafi.getInt("countTasadofat",0);
-                    fildName="tasadofat"+counter;
-                    editor.putString(fildName, value);
+                    counter=sp.getInt("countTasadofat",0);
+                    editor.putString("tasadofat"+counter, value);
                     counter++;
                     editor.putInt("countTasadofat", counter);
                     editor.commit();
                     break;
                 case "nomreManfi":
-                    counter=sp_khalafi.getInt("countNomreManfi",0);
-                    fildName="nomreManfi"+counter;
-                    editor.putString(fildName, value);
+                    counter=sp.getInt("countNomreManfi",0);
+                    editor.putString("nomreManfi"+counter, value);
                     counter++;
                     editor.putInt("countNomreManfi", counter);
                     editor.commit();
@@ -40,33 +36,28 @@ public class AutoCompleteData {
         }
     }
     public static boolean ckeckValue(Context ctx,String type,String value){
-        SharedPreferences sp_khalafi = ctx.getSharedPreferences("autoComplete",Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sp_khalafi.edit();
-        String fildName=new String();
+        SharedPreferences sp = ctx.getSharedPreferences("autoComplete",Context.MODE_PRIVATE);
         switch (type){
             case "khalafi":
-                int countKhalafi= sp_khalafi.getInt("countKhalafi",0);
+                int countKhalafi= sp.getInt("countKhalafi",0);
                 for(int counter=0;counter<countKhalafi;counter++){
-                    fildName="khalafi"+counter;
-                    String key = sp_khalafi.getString(fildName, "");
+                    String key = sp.getString("khalafi"+counter, "");
                     if(key.equals(value))
                         return false;
                 }
                 break;
             case "tasadofat":
-                int countTasadofat= sp_khalafi.getInt("countTasadofat",0);
+                int countTasadofat= sp.getInt("countTasadofat",0);
                 for(int counter=0;counter<countTasadofat;counter++){
-                    fildName="tasadofat"+counter;
-                    String key = sp_khalafi.getString(fildName, "");
+                    String key = sp.getString("tasadofat"+counter, "");
                     if(key.equals(value))
                         return false;
                 }
                 break;
             case "nomreManfi":
-                int CountNomremanfi= sp_khalafi.getInt("countNomreManfi",0);
-                for(int counter=0;counter<CountNomremanfi;counter++){
-                    fildName="nomreManfi"+counter;
-                    String key = sp_khalafi.getString(fildName, "");
+                int countNomreManfi= sp.getInt("countNomreManfi",0);
+                for(int counter=0;counter<countNomreManfi;counter++){
+                    String key = sp.getString("nomreManfi"+counter, "");
                     if(key.equals(value))
                         return false;
                 }
@@ -76,32 +67,27 @@ public class AutoCompleteData {
     }
     public static String[] get(Context ctx, String type){
         String[] data=null;
-        SharedPreferences sp_khalafi = ctx.getSharedPreferences("autoComplete",Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sp_khalafi.edit();
-        String fildName=new String();
+        SharedPreferences sp = ctx.getSharedPreferences("autoComplete",Context.MODE_PRIVATE);
         switch (type){
             case "khalafi":
-                int countKhalafi= sp_khalafi.getInt("countKhalafi",0);
+                int countKhalafi= sp.getInt("countKhalafi",0);
                 data=new String[countKhalafi];
                 for(int counter=0;counter<countKhalafi;counter++){
-                    fildName="khalafi"+counter;
-                    data[counter] = sp_khalafi.getString(fildName, "");
+                    data[counter] = sp.getString("khalafi"+counter, "");
                 }
                 break;
             case "tasadofat":
-                int countTasadofat= sp_khalafi.getInt("countTasadofat",0);
+                int countTasadofat= sp.getInt("countTasadofat",0);
                 data=new String[countTasadofat];
                 for(int counter=0;counter<countTasadofat;counter++){
-                    fildName="tasadofat"+counter;
-                    data[counter] = sp_khalafi.getString(fildName, "");
+                    data[counter] = sp.getString("tasadofat"+counter, "");
                 }
                 break;
             case "nomreManfi":
-                int CountNomremanfi= sp_khalafi.getInt("countNomreManfi",0);
-                data=new String[CountNomremanfi];
-                for(int counter=0;counter<CountNomremanfi;counter++){
-                    fildName="nomreManfi"+counter;
-                    data[counter] = sp_khalafi.getString(fildName, "");
+                int countNomreManfi= sp.getInt("countNomreManfi",0);
+                data=new String[countNomreManfi];
+                for(int counter=0;counter<countNomreManfi;counter++){
+                    data[counter] = sp.getString("nomreManfi"+counter, "");
                 }
                 break;
         }
@@ -109,23 +95,19 @@ public class AutoCompleteData {
     }
 
     public static void clear_date(Context ctx){
-        SharedPreferences sp_khalafi = ctx.getSharedPreferences("autoComplete",Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sp_khalafi.edit();
-        String fildName=new String();
-        int countKhalafi= sp_khalafi.getInt("countKhalafi",0);
-        int countTasadofat= sp_khalafi.getInt("countTasadofat",0);
-        int CountNomremanfi= sp_khalafi.getInt("countNomreManfi",0);
+        SharedPreferences sp = ctx.getSharedPreferences("autoComplete",Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        int countKhalafi= sp.getInt("countKhalafi",0);
+        int countTasadofat= sp.getInt("countTasadofat",0);
+        int countNomreManfi= sp.getInt("countNomreManfi",0);
         for(int counter=0;counter<countKhalafi;counter++){
-            fildName="khalafi"+counter;
-            editor.remove(fildName).commit();
+            editor.remove("khalafi"+counter).commit();
         }
         for(int counter=0;counter<countTasadofat;counter++){
-            fildName="tasadofat"+counter;
-            editor.remove(fildName).commit();
+            editor.remove("tasadofat"+counter).commit();
         }
-        for(int counter=0;counter<CountNomremanfi;counter++){
-            fildName="nomreManfi"+counter;
-            editor.remove(fildName).commit();
+        for(int counter=0;counter<countNomreManfi;counter++){
+            editor.remove("nomreManfi"+counter).commit();
         }
         // reset the counters so get() does not return the removed entries as blanks
         editor.putInt("countKhalafi", 0);
