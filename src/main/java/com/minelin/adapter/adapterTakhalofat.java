@@ -21,11 +21,11 @@ public class adapterTakhalofat extends RecyclerView.Adapter<adapterTakhalofat.My
     private String [][] khalafi_list;
     private Context context;
     private String adapter_mod="default";
-    public adapterTakhalofat(Context Activity, String [][] khalafi_list,String adapter_mod){
+    public adapterTakhalofat(Context context, String [][] khalafi_list,String adapter_mod){
         // Ids are the positions themselves (see getItemId), so they stay stable only while the
         // array keeps its order.
         this.setHasStableIds(true);
-        context=Activity;
+        this.context=context;
         this.khalafi_list=khalafi_list;
         this.adapter_mod=adapter_mod;
     }
